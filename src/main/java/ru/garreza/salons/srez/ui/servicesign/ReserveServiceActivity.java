@@ -107,7 +107,7 @@ public class ReserveServiceActivity extends BaseActivity {
                 }
             }
         } else {
-            showToast(getString(R.string.saloтs_error));
+            showToast(getString(R.string.salons_error));
         }
     }
 
@@ -125,7 +125,7 @@ public class ReserveServiceActivity extends BaseActivity {
                 }
             }
         } else {
-            showToast(getString(R.string.saloтs_error));
+            showToast(getString(R.string.salons_error));
         }
     }
 
@@ -138,7 +138,7 @@ public class ReserveServiceActivity extends BaseActivity {
             appointmentData.setSelectedServices(services);
             showFragment(R.id.container, new MasterSelectionFragment(), "", true, false);
         } else {
-            showToast(getString(R.string.saloтs_error));
+            showToast(getString(R.string.salons_error));
         }
     }
 
@@ -167,7 +167,7 @@ public class ReserveServiceActivity extends BaseActivity {
                 }
             }
         } else {
-            showToast(getString(R.string.saloтs_error));
+            showToast(getString(R.string.salons_error));
         }
     }
 
