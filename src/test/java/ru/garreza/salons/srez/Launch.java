@@ -44,7 +44,7 @@ public class Launch {
         screenshot(activity, "target/screenshot.png");
     }
 
-    static void print(View view) {
+    public static void print(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -59,7 +59,7 @@ public class Launch {
     }
 
     /** True when every visible image view has a picture. */
-    static boolean imagesLoaded(View view) {
+    public static boolean imagesLoaded(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return true;
         }
@@ -76,7 +76,7 @@ public class Launch {
         return true;
     }
 
-    static void screenshot(Activity activity, String file) throws Exception {
+    public static void screenshot(Activity activity, String file) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
