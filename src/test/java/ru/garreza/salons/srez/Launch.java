@@ -20,8 +20,9 @@ import java.io.FileOutputStream;
 import ru.garreza.salons.srez.ui.home.HomeActivity;
 
 /**
- * The app's start here (README): launches HomeActivity in Robolectric, prints what the first
- * screen shows and saves it as target/screenshot.png. Not part of the test run.
+ * The app's start here (README): starts the booking server stand-in, points the app at it,
+ * launches HomeActivity in Robolectric, prints what the first screen shows and saves it as
+ * target/screenshot.png. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,7 +31,7 @@ public class Launch {
 
     @Test
     public void start() throws Exception {
-        TestUtil.resetSingletons();
+        System.out.println("Booking server stand-in at " + TestUtil.startServer().getAddress());
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestUtil.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) != null);
         System.out.println("Screen: " + activity.getSupportFragmentManager().findFragmentById(R.id.container).getClass().getSimpleName());

@@ -5,8 +5,10 @@ import android.os.Looper;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import bookingserver.BookingServer;
 import ru.garreza.salons.srez.database.AppDatabase;
 import ru.garreza.salons.srez.database.DataRepository;
+import ru.garreza.salons.srez.network.RestRepository;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,8 +38,18 @@ public final class TestUtil {
         }
     }
 
+    /**
+     * Starts a fresh booking server stand-in on this machine and points the app at it.
+     */
+    public static BookingServer startServer() throws Exception {
+        BookingServer server = BookingServer.start(0);
+        System.setProperty("srez.server", server.getAddress());
+        resetSingletons();
+        return server;
+    }
+
     public static void resetSingletons() throws Exception {
-        for (Class<?> cls : new Class<?>[]{AppDatabase.class, DataRepository.class}) {
+        for (Class<?> cls : new Class<?>[]{AppDatabase.class, DataRepository.class, RestRepository.class}) {
             Field field = cls.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);

@@ -162,7 +162,7 @@ public class HomeActivityTest {
         assertTrue(current(activity) instanceof HomeFragment);
     }
 
-    static void storeUser(String name) {
+    public static void storeUser(String name) {
         AppDatabase.getInstance(RuntimeEnvironment.getApplication());
         UserInfo userInfo = new UserInfo();
         userInfo.setName(name);
@@ -171,38 +171,38 @@ public class HomeActivityTest {
         TestUtil.waitFor(() -> done[0]);
     }
 
-    static HomeActivity start() {
+    public static HomeActivity start() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestUtil.waitFor(() -> current(activity) != null);
         return activity;
     }
 
-    static void tap(HomeActivity activity, int item) {
+    public static void tap(HomeActivity activity, int item) {
         activity.findViewById(item).performClick();
         TestUtil.waitFor(() -> current(activity) != null && current(activity).isResumed());
     }
 
-    static void pickInDialog(int position) {
+    public static void pickInDialog(int position) {
         TestUtil.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, position, position);
         TestUtil.waitFor(() -> true);
     }
 
-    static int pixel(ImageView view) {
+    public static int pixel(ImageView view) {
         return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
-    static Fragment current(HomeActivity activity) {
+    public static Fragment current(HomeActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    static AlbumFragment album(HomeActivity activity) {
+    public static AlbumFragment album(HomeActivity activity) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         return fragment instanceof AlbumFragment ? (AlbumFragment) fragment : null;
     }
 
-    static TypeOfServiceEntryFragment chooser(HomeActivity activity) {
+    public static TypeOfServiceEntryFragment chooser(HomeActivity activity) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         return fragment instanceof TypeOfServiceEntryFragment ? (TypeOfServiceEntryFragment) fragment : null;
     }

@@ -1,0 +1,163 @@
+package ru.garreza.salons.srez.ui.home.sign;
+
+import android.content.Intent;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import bookingserver.BookingServer;
+import ru.garreza.salons.srez.R;
+import ru.garreza.salons.srez.TestUtil;
+import ru.garreza.salons.srez.database.DataRepository;
+import ru.garreza.salons.srez.database.entitys.UserEntity;
+import ru.garreza.salons.srez.enums.Extra;
+import ru.garreza.salons.srez.ui.home.EntranceFragment;
+import ru.garreza.salons.srez.ui.home.HomeActivity;
+import ru.garreza.salons.srez.ui.home.HomeActivityTest;
+import ru.garreza.salons.srez.ui.home.UserInfoFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignActivityTest {
+
+    private static final String PHONE = "9001234567";
+    private BookingServer server;
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private PrintStream out;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestUtil.startServer();
+        out = System.out;
+        System.setOut(new PrintStream(printed, true));
+    }
+
+    @After
+    public void tearDown() {
+        System.setOut(out);
+        server.stop();
+    }
+
+    @Test
+    public void signUpLeadsToTheCodeWithTheSignUpTitle() {
+        SignActivity activity = signUp(HomeActivityTest.start(), "Анна", "anna@mail.ru", PHONE);
+        assertEquals(activity.getString(R.string.sign_up_title), ((TextView) activity.findViewById(R.id.tv_title)).getText());
+    }
+
+    @Test
+    public void signInOfARegisteredPhoneLeadsToTheCode() {
+        HomeActivity home = HomeActivityTest.start();
+        signUp(home, "Анна", "anna@mail.ru", PHONE);
+        SignActivity activity = open(home, R.id.btn_sign_in);
+        assertTrue(current(activity) instanceof SignInFragment);
+        ((TextView) activity.findViewById(R.id.etphone)).setText(PHONE);
+        activity.findViewById(R.id.btn_post).performClick();
+        TestUtil.waitFor(() -> current(activity) instanceof VerifyPinFragment);
+        assertEquals(activity.getString(R.string.sing_in_title), ((TextView) activity.findViewById(R.id.tv_title)).getText());
+    }
+
+    @Test
+    public void thePrintedCodeStoresTheUserAndShowsTheProfile() {
+        HomeActivity home = HomeActivityTest.start();
+        SignActivity activity = signUp(home, "Анна", "anna@mail.ru", PHONE);
+        Matcher code = Pattern.compile("SMS code for " + PHONE + ": (\\d{4})").matcher(printed.toString());
+        assertTrue(code.find());
+        ((TextView) activity.findViewById(R.id.et_pin)).setText(code.group(1));
+        activity.findViewById(R.id.btn_post).performClick();
+        TestUtil.waitFor(activity::isFinishing);
+
+        UserEntity stored = (UserEntity) shadowOf(activity).getResultIntent().getParcelableExtra(Extra.USER.name());
+        assertEquals(SignActivity.RESULT_OK, shadowOf(activity).getResultCode());
+        UserEntity[] read = {null};
+        DataRepository.getInstance().getUserObject(o -> read[0] = (UserEntity) o);
+        TestUtil.waitFor(() -> read[0] != null);
+        assertEquals("Анна", read[0].getName());
+        assertEquals(stored.getUserKey(), read[0].getUserKey());
+
+        shadowOf(home).receiveResult(shadowOf(home).peekNextStartedActivity(), shadowOf(activity).getResultCode(),
+                shadowOf(activity).getResultIntent());
+        TestUtil.waitFor(() -> HomeActivityTest.current(home) instanceof UserInfoFragment);
+        CollapsingToolbarLayout toolbar = home.findViewById(R.id.collapsing_toolbar);
+        TestUtil.waitFor(() -> "Анна".equals(String.valueOf(toolbar.getTitle())));
+    }
+
+    @Test
+    public void signUpChecksItsFieldsAndSendsNothing() {
+        SignActivity activity = open(HomeActivityTest.start(), R.id.btn_sign_up);
+        ((TextView) activity.findViewById(R.id.emailTextInputEditText)).setText("anna@");
+        ((TextView) activity.findViewById(R.id.etphone)).setText("90012");
+        activity.findViewById(R.id.btn_post).performClick();
+        TestUtil.waitFor(() -> true);
+        assertEquals(activity.getString(R.string.error_empty_name), error(activity, R.id.nameTextInputLayout));
+        assertEquals(activity.getString(R.string.error_invalid_email), error(activity, R.id.emailTextInputLayout));
+        assertEquals(activity.getString(R.string.error_invalid_phone), error(activity, R.id.phoneTextInputLayout));
+        assertTrue(current(activity) instanceof SignUpFragment);
+        assertEquals("", printed.toString());
+    }
+
+    @Test
+    public void signInOfAnUnknownPhoneSaysSo() {
+        SignActivity activity = open(HomeActivityTest.start(), R.id.btn_sign_in);
+        ((TextView) activity.findViewById(R.id.etphone)).setText(PHONE);
+        activity.findViewById(R.id.btn_post).performClick();
+        TestUtil.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.error_autorization), ShadowToast.getTextOfLatestToast());
+        assertTrue(current(activity) instanceof SignInFragment);
+    }
+
+    @Test
+    public void aWrongCodeShowsTheServersMessage() {
+        SignActivity activity = signUp(HomeActivityTest.start(), "Анна", "anna@mail.ru", PHONE);
+        String code = printed.toString().replaceAll("(?s).*SMS code for " + PHONE + ": (\\d{4}).*", "$1");
+        ((TextView) activity.findViewById(R.id.et_pin)).setText(code.equals("0000") ? "0001" : "0000");
+        activity.findViewById(R.id.btn_post).performClick();
+        TestUtil.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Неверный код", ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.isFinishing());
+    }
+
+    static SignActivity signUp(HomeActivity home, String name, String email, String phone) {
+        SignActivity activity = open(home, R.id.btn_sign_up);
+        ((TextView) activity.findViewById(R.id.namelTextInputEditText)).setText(name);
+        ((TextView) activity.findViewById(R.id.emailTextInputEditText)).setText(email);
+        ((TextView) activity.findViewById(R.id.etphone)).setText(phone);
+        activity.findViewById(R.id.btn_post).performClick();
+        TestUtil.waitFor(() -> current(activity) instanceof VerifyPinFragment);
+        return activity;
+    }
+
+    /** Taps the entrance button and starts the SignActivity it asks for. */
+    static SignActivity open(HomeActivity home, int button) {
+        assertTrue(HomeActivityTest.current(home) instanceof EntranceFragment);
+        home.findViewById(button).performClick();
+        Intent intent = shadowOf(home).peekNextStartedActivity();
+        SignActivity activity = Robolectric.buildActivity(SignActivity.class, intent).setup().get();
+        TestUtil.waitFor(() -> current(activity) != null);
+        return activity;
+    }
+
+    static CharSequence error(SignActivity activity, int layout) {
+        return ((TextInputLayout) activity.findViewById(layout)).getError();
+    }
+
+    static Fragment current(SignActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+}
