@@ -141,6 +141,8 @@ public class BookingServer {
             return register(json(text));
         } else if (call.equals("POST /v1/activate_device_code")) {
             return activate(exchange.getRequestHeaders().getFirst("X-Device-ID"), json(text));
+        } else if (call.equals("GET /v1/appointments_access")) {
+            return history(user(exchange), base);
         } else if (call.equals("GET /v1/user_info")) {
             return userInfo(user(exchange), base);
         } else if (call.equals("POST /v1/edit_user")) {

@@ -37,6 +37,10 @@ public class UserInfo {
         return photo;
     }
 
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+
     public String getDeviceId() {
         return deviceId;
     }

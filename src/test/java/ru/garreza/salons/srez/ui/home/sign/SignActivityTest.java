@@ -14,11 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import bookingserver.BookingServer;
 import ru.garreza.salons.srez.R;
 import ru.garreza.salons.srez.TestUtil;
@@ -39,19 +34,14 @@ public class SignActivityTest {
 
     private static final String PHONE = "9001234567";
     private BookingServer server;
-    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-    private PrintStream out;
 
     @Before
     public void setUp() throws Exception {
         server = TestUtil.startServer();
-        out = System.out;
-        System.setOut(new PrintStream(printed, true));
     }
 
     @After
     public void tearDown() {
-        System.setOut(out);
         server.stop();
     }
 
@@ -77,12 +67,7 @@ public class SignActivityTest {
     public void thePrintedCodeStoresTheUserAndShowsTheProfile() {
         HomeActivity home = HomeActivityTest.start();
         SignActivity activity = signUp(home, "Анна", "anna@mail.ru", PHONE);
-        Matcher code = Pattern.compile("SMS code for " + PHONE + ": (\\d{4})").matcher(printed.toString());
-        assertTrue(code.find());
-        ((TextView) activity.findViewById(R.id.et_pin)).setText(code.group(1));
-        activity.findViewById(R.id.btn_post).performClick();
-        TestUtil.waitFor(activity::isFinishing);
-
+        verify(activity, TestUtil.smsCode(PHONE));
         UserEntity stored = (UserEntity) shadowOf(activity).getResultIntent().getParcelableExtra(Extra.USER.name());
         assertEquals(SignActivity.RESULT_OK, shadowOf(activity).getResultCode());
         UserEntity[] read = {null};
@@ -91,9 +76,7 @@ public class SignActivityTest {
         assertEquals("Анна", read[0].getName());
         assertEquals(stored.getUserKey(), read[0].getUserKey());
 
-        shadowOf(home).receiveResult(shadowOf(home).peekNextStartedActivity(), shadowOf(activity).getResultCode(),
-                shadowOf(activity).getResultIntent());
-        TestUtil.waitFor(() -> HomeActivityTest.current(home) instanceof UserInfoFragment);
+        returnTo(home, activity);
         CollapsingToolbarLayout toolbar = home.findViewById(R.id.collapsing_toolbar);
         TestUtil.waitFor(() -> "Анна".equals(String.valueOf(toolbar.getTitle())));
     }
@@ -109,7 +92,7 @@ public class SignActivityTest {
         assertEquals(activity.getString(R.string.error_invalid_email), error(activity, R.id.emailTextInputLayout));
         assertEquals(activity.getString(R.string.error_invalid_phone), error(activity, R.id.phoneTextInputLayout));
         assertTrue(current(activity) instanceof SignUpFragment);
-        assertEquals("", printed.toString());
+        assertEquals(null, TestUtil.smsCode("90012"));
     }
 
     @Test
@@ -125,12 +108,33 @@ public class SignActivityTest {
     @Test
     public void aWrongCodeShowsTheServersMessage() {
         SignActivity activity = signUp(HomeActivityTest.start(), "Анна", "anna@mail.ru", PHONE);
-        String code = printed.toString().replaceAll("(?s).*SMS code for " + PHONE + ": (\\d{4}).*", "$1");
+        String code = TestUtil.smsCode(PHONE);
         ((TextView) activity.findViewById(R.id.et_pin)).setText(code.equals("0000") ? "0001" : "0000");
         activity.findViewById(R.id.btn_post).performClick();
         TestUtil.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Неверный код", ShadowToast.getTextOfLatestToast());
         assertTrue(!activity.isFinishing());
+    }
+
+    /**
+     * Signs a new user up through the entrance screen and the printed code; returns on the profile.
+     */
+    public static void signIn(HomeActivity home, String name, String phone) {
+        SignActivity activity = signUp(home, name, "user@mail.ru", phone);
+        verify(activity, TestUtil.smsCode(phone));
+        returnTo(home, activity);
+    }
+
+    static void verify(SignActivity activity, String code) {
+        ((TextView) activity.findViewById(R.id.et_pin)).setText(code);
+        activity.findViewById(R.id.btn_post).performClick();
+        TestUtil.waitFor(activity::isFinishing);
+    }
+
+    static void returnTo(HomeActivity home, SignActivity activity) {
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), shadowOf(activity).getResultCode(),
+                shadowOf(activity).getResultIntent());
+        TestUtil.waitFor(() -> HomeActivityTest.current(home) instanceof UserInfoFragment);
     }
 
     static SignActivity signUp(HomeActivity home, String name, String email, String phone) {
