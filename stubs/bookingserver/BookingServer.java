@@ -59,11 +59,16 @@ public class BookingServer {
 
     /** Starts on 127.0.0.1 at the port, 0 for any free one. */
     public static BookingServer start(int port) throws Exception {
-        return new BookingServer(port);
+        return start(port, "stubs/bookingserver/data.json");
     }
 
-    private BookingServer(int port) throws Exception {
-        try (Reader reader = new InputStreamReader(Files.newInputStream(new File("stubs/bookingserver/data.json").toPath()), StandardCharsets.UTF_8)) {
+    /** Starts with the salons, masters and services of another data file. */
+    public static BookingServer start(int port, String dataFile) throws Exception {
+        return new BookingServer(port, dataFile);
+    }
+
+    private BookingServer(int port, String dataFile) throws Exception {
+        try (Reader reader = new InputStreamReader(Files.newInputStream(new File(dataFile).toPath()), StandardCharsets.UTF_8)) {
             data = new JsonParser().parse(reader).getAsJsonObject();
         }
         NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder()
@@ -185,7 +190,7 @@ public class BookingServer {
 
     /**
      * The salon's masters who do all the given services (and only the one "maste" names); with
-     * workingdays=N each gets its working dates of the next N days.
+     * workingdays=N each gets its working dates of the N days from tomorrow.
      */
     private JsonArray masters(JsonObject salon, Map<String, String> query, String base) {
         JsonArray answer = new JsonArray();
@@ -201,7 +206,8 @@ public class BookingServer {
             if (query.containsKey("workingdays")) {
                 JsonArray days = new JsonArray();
                 Calendar day = Calendar.getInstance();
-                for (int i = 0; i < Integer.parseInt(query.get("workingdays")); i++, day.add(Calendar.DATE, 1)) {
+                for (int i = 0; i < Integer.parseInt(query.get("workingdays")); i++) {
+                    day.add(Calendar.DATE, 1);
                     if (works(master, day)) {
                         days.add(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()));
                     }

@@ -38,6 +38,28 @@ public abstract class BaseFragment extends Fragment {
         getViewModel().setAppointmentLiveData(appointmentData);
     }
 
+    private Integer getMasterTypeId() {
+        return appointmentData.getCurrentMaster() != null ? appointmentData.getCurrentMaster().getTypeId() : null;
+    }
+
+    /**
+     * The chosen services' price, the master type's when a master is chosen; "от" marks a start
+     * price.
+     */
+    protected String getPriceText() {
+        Integer typeId = getMasterTypeId();
+        int price = typeId != null ? appointmentData.getSelectServicesPriceForMaster(typeId) : appointmentData.getSelectServicesPrice();
+        return (appointmentData.getStartPrice() ? "от " : "") + price + " р.";
+    }
+
+    /**
+     * The chosen services' time, the master type's when a master is chosen.
+     */
+    protected String getTimeText() {
+        Integer typeId = getMasterTypeId();
+        return (typeId != null ? appointmentData.getSelectServicesTimeForMaster(typeId) : appointmentData.getSelectServicesTime()) + " мин.";
+    }
+
     protected BaseActivity getBaseActivity() {
         return (BaseActivity) getActivity();
     }

@@ -52,9 +52,6 @@ public abstract class BaseListFragment extends BaseFragment {
         showSelection();
     }
 
-    /**
-     * Price and time are the master type's when a master is chosen; "от" marks a start price.
-     */
     private void showSelection() {
         if (appointmentData.getSelectServices().isEmpty()) {
             llSummary.setVisibility(View.GONE);
@@ -62,11 +59,8 @@ public abstract class BaseListFragment extends BaseFragment {
         }
         llSummary.setVisibility(View.VISIBLE);
         tvServices.setText(appointmentData.getSelectServicesString());
-        Integer typeId = appointmentData.getCurrentMaster() != null ? appointmentData.getCurrentMaster().getTypeId() : null;
-        int price = typeId != null ? appointmentData.getSelectServicesPriceForMaster(typeId) : appointmentData.getSelectServicesPrice();
-        int time = typeId != null ? appointmentData.getSelectServicesTimeForMaster(typeId) : appointmentData.getSelectServicesTime();
-        tvPrice.setText((appointmentData.getStartPrice() ? "от " : "") + price + " р.");
-        tvTime.setText(time + " мин.");
+        tvPrice.setText(getPriceText());
+        tvTime.setText(getTimeText());
     }
 
     @OnClick(R.id.btn_next)

@@ -5,6 +5,8 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.robolectric.shadows.ShadowToast;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -55,12 +57,16 @@ public final class TestUtil {
      * prints is kept for smsCode.
      */
     public static BookingServer startServer() throws Exception {
+        return startServer("stubs/bookingserver/data.json");
+    }
+
+    public static BookingServer startServer(String dataFile) throws Exception {
         if (out == null) {
             out = System.out;
             System.setOut(new PrintStream(new TeeStream(out, printed), true));
         }
         printed.reset();
-        BookingServer server = BookingServer.start(0);
+        BookingServer server = BookingServer.start(0, dataFile);
         System.setProperty("srez.server", server.getAddress());
         resetSingletons();
         return server;
@@ -90,6 +96,11 @@ public final class TestUtil {
             first.write(b);
             second.write(b);
         }
+    }
+
+    /** Waits until the latest toast says the text. */
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Taps the view and lets the main looper run, so the next tap is not debounced away. */

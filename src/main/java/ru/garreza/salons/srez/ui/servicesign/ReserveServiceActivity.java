@@ -144,22 +144,24 @@ public class ReserveServiceActivity extends BaseActivity {
 
 
     /**
-     * With one salon, the salon list is skipped and the screen depends on Choose: categories for
-     * service, masters for master. Any other Choose opens nothing.
+     * With one salon, the salon list is skipped and the screen depends on Choose: categories (a
+     * barbershop's grid of services) for service, masters for master. Any other Choose opens
+     * nothing. Salons all in one city are listed without the city choice.
      */
     private void showFirstScreen(List<SalonsInfo> salonsInfos) {
         if (salonsInfos != null && salonsInfos.size() != 0) {
             if (salonsInfos.size() > 1) {
                 appointmentData.setSalons(salonsInfos);
                 reserveServiceViewModel.setAppointmentLiveData(appointmentData);
-                showFragment(R.id.container, new SalonInfoCityFragment(), getString(R.string.salons), true, false);
+                showFragment(R.id.container, inOneCity(salonsInfos) ? new SalonInfoFragment() : new SalonInfoCityFragment(),
+                        getString(R.string.salons), true, false);
             } else {
                 appointmentData.setCurrentSalon(salonsInfos.get(0));
                 reserveServiceViewModel.setAppointmentLiveData(appointmentData);
                 switch (appointmentData.getChoose()) {
                     case service:
-                        showFragment(R.id.container, new SubCategorysFragment(), getString(R.string.category_services),
-                                true, false);
+                        showFragment(R.id.container, salonsInfos.get(0).isBarbershop() ? new ServiceGridForBarber()
+                                : new SubCategorysFragment(), getString(R.string.category_services), true, false);
                         break;
                     case master:
                         showFragment(R.id.container, new MastersFragment(), getString(R.string.masters), true, false);
@@ -169,6 +171,15 @@ public class ReserveServiceActivity extends BaseActivity {
         } else {
             showToast(getString(R.string.salons_error));
         }
+    }
+
+    private boolean inOneCity(List<SalonsInfo> salonsInfos) {
+        for (SalonsInfo salonsInfo : salonsInfos) {
+            if (!salonsInfo.getCityName().equals(salonsInfos.get(0).getCityName())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override

@@ -153,8 +153,7 @@ public class HomeActivityTest {
         TestUtil.waitFor(() -> chooser(activity) != null);
 
         activity.findViewById(R.id.btn_repeat).performClick();
-        TestUtil.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(activity.getString(R.string.error_repeat_appointment_1), ShadowToast.getTextOfLatestToast());
+        TestUtil.waitForToast(activity.getString(R.string.error_repeat_appointment_1));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         activity.findViewById(R.id.btn_close).performClick();

@@ -143,13 +143,12 @@ public class UserInfoFragmentTest {
         AppointmentInfoActivity upcoming = details(profile, 0);
         server.stop();
         upcoming.findViewById(R.id.btn_cancel).performClick();
-        TestUtil.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(upcoming.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        TestUtil.waitForToast(upcoming.getString(R.string.network_error));
         assertTrue(!upcoming.isFinishing());
     }
 
     /** Opens "my services" of a fresh start with the stored user; returns once the list shows. */
-    static HomeActivity openProfile() {
+    public static HomeActivity openProfile() {
         HomeActivity home = HomeActivityTest.start();
         HomeActivityTest.tap(home, R.id.action_my_services);
         RecyclerView list = home.findViewById(R.id.rv);
@@ -157,7 +156,7 @@ public class UserInfoFragmentTest {
         return home;
     }
 
-    static AppointmentInfoActivity details(HomeActivity profile, int position) {
+    public static AppointmentInfoActivity details(HomeActivity profile, int position) {
         RecyclerView list = profile.findViewById(R.id.rv);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent intent = shadowOf(profile).getNextStartedActivity();
@@ -165,18 +164,18 @@ public class UserInfoFragmentTest {
         return activity;
     }
 
-    static String text(RecyclerView list, int position, int id) {
+    public static String text(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
-    static String day(int fromToday) {
+    public static String day(int fromToday) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, fromToday);
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime());
     }
 
     /** Books Женская стрижка with the first master of the first salon through the app's repository. */
-    static void book(String date, String time) {
+    public static void book(String date, String time) {
         Appointment appointment = new Appointment();
         appointment.setSalon(1);
         appointment.setMaster(1);

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
  * A master of a salon; the type id picks the master's prices and times of a service.
  */
@@ -19,6 +21,9 @@ public class MasterInfo implements Parcelable {
     private String photo;
     @SerializedName("type_id")
     private Integer typeId;
+    /** The dates ("yyyy-MM-dd") the master works, when asked with workingdays. */
+    @SerializedName("working_days")
+    private List<String> workingDays;
 
     public Integer getId() {
         return id;
@@ -48,6 +53,10 @@ public class MasterInfo implements Parcelable {
         return typeId;
     }
 
+    public List<String> getWorkingDays() {
+        return workingDays;
+    }
+
     protected MasterInfo(Parcel in) {
         id = (Integer) in.readValue(Integer.class.getClassLoader());
         name = in.readString();
@@ -56,6 +65,7 @@ public class MasterInfo implements Parcelable {
         instagram = in.readString();
         photo = in.readString();
         typeId = (Integer) in.readValue(Integer.class.getClassLoader());
+        workingDays = in.createStringArrayList();
     }
 
     @Override
@@ -67,6 +77,7 @@ public class MasterInfo implements Parcelable {
         dest.writeString(instagram);
         dest.writeString(photo);
         dest.writeValue(typeId);
+        dest.writeStringList(workingDays);
     }
 
     @Override

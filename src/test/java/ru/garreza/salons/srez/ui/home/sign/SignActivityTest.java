@@ -100,8 +100,7 @@ public class SignActivityTest {
         SignActivity activity = open(HomeActivityTest.start(), R.id.btn_sign_in);
         ((TextView) activity.findViewById(R.id.etphone)).setText(PHONE);
         activity.findViewById(R.id.btn_post).performClick();
-        TestUtil.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(activity.getString(R.string.error_autorization), ShadowToast.getTextOfLatestToast());
+        TestUtil.waitForToast(activity.getString(R.string.error_autorization));
         assertTrue(current(activity) instanceof SignInFragment);
     }
 
@@ -111,8 +110,7 @@ public class SignActivityTest {
         String code = TestUtil.smsCode(PHONE);
         ((TextView) activity.findViewById(R.id.et_pin)).setText(code.equals("0000") ? "0001" : "0000");
         activity.findViewById(R.id.btn_post).performClick();
-        TestUtil.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Неверный код", ShadowToast.getTextOfLatestToast());
+        TestUtil.waitForToast("Неверный код");
         assertTrue(!activity.isFinishing());
     }
 
