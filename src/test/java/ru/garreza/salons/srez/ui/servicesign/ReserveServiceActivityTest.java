@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -96,7 +95,7 @@ public class ReserveServiceActivityTest {
         assertEquals("Срез на Тверской", text(salons, 0, R.id.tv_title));
 
         shadowOf(activity).clickMenuItem(R.id.action_geo);
-        pick(1);
+        HomeActivityTest.pickInDialog(1);
         salons = list(activity, 1);
         assertEquals("Срез Барбершоп", text(salons, 0, R.id.tv_title));
         tapRow(activity, 0, ServiceGridForBarber.class);
@@ -145,9 +144,10 @@ public class ReserveServiceActivityTest {
         list(activity, 2);
         tapRow(activity, 1, ServicesFragment.class);
         TestUtil.click(list(activity, 2).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_info));
-        AlertDialogFree dialog = new AlertDialogFree();
-        assertEquals("3500 р.", dialog.text(R.id.tv_price));
-        TestUtil.click(dialog.view(R.id.button));
+        TestUtil.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("3500 р.", ((TextView) dialog.findViewById(R.id.tv_price)).getText());
+        TestUtil.click(dialog.findViewById(R.id.button));
         TestUtil.waitFor(() -> activity.findViewById(R.id.ll_summary).getVisibility() == View.VISIBLE);
         assertEquals("от 3500 р.", summary(activity, R.id.tv_price));
         assertEquals("90 мин.", summary(activity, R.id.tv_time));
@@ -216,12 +216,6 @@ public class ReserveServiceActivityTest {
                 new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
     }
 
-    static void pick(int position) {
-        TestUtil.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, position, position);
-    }
-
     static CharSequence summary(ReserveServiceActivity activity, int id) {
         return ((TextView) activity.findViewById(R.id.ll_summary).findViewById(id)).getText();
     }
@@ -261,24 +255,6 @@ public class ReserveServiceActivityTest {
 
     static String text(RecyclerView list, int position, int id) {
         return UserInfoFragmentTest.text(list, position, id);
-    }
-
-    /** The dialog on top. */
-    static class AlertDialogFree {
-        final android.app.Dialog dialog;
-
-        AlertDialogFree() {
-            TestUtil.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            dialog = ShadowDialog.getLatestDialog();
-        }
-
-        View view(int id) {
-            return dialog.findViewById(id);
-        }
-
-        String text(int id) {
-            return ((TextView) view(id)).getText().toString();
-        }
     }
 
     static Fragment current(ReserveServiceActivity activity) {
