@@ -96,6 +96,12 @@ public final class TestUtil {
             first.write(b);
             second.write(b);
         }
+
+        @Override
+        public void write(byte[] b, int off, int len) throws IOException {
+            first.write(b, off, len);
+            second.write(b, off, len);
+        }
     }
 
     /** Waits until the latest toast says the text. */
