@@ -180,12 +180,21 @@ public class BookingServer {
     }
 
     private JsonObject salon(String id) {
-        for (JsonElement salon : data.getAsJsonArray("salons")) {
-            if (salon.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return salon.getAsJsonObject();
+        return byId("salons", id, "Салон не найден");
+    }
+
+    private JsonObject master(String id) {
+        return byId("masters", id, "Мастер не найден");
+    }
+
+    /** The entry of the data's array with the id; refused with the message when there is none. */
+    private JsonObject byId(String array, String id, String notFound) {
+        for (JsonElement element : data.getAsJsonArray(array)) {
+            if (element.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return element.getAsJsonObject();
             }
         }
-        throw new Refused(404, "Салон не найден");
+        throw new Refused(404, notFound);
     }
 
     /**
@@ -257,15 +266,6 @@ public class BookingServer {
             }
         }
         return query.containsKey("dont_show_ima") ? types : flat;
-    }
-
-    private JsonObject master(String id) {
-        for (JsonElement master : data.getAsJsonArray("masters")) {
-            if (master.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return master.getAsJsonObject();
-            }
-        }
-        throw new Refused(404, "Мастер не найден");
     }
 
     private JsonObject service(String id) {

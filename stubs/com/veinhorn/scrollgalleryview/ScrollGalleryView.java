@@ -97,10 +97,6 @@ public class ScrollGalleryView extends LinearLayout {
         return this;
     }
 
-    public int getCurrentItem() {
-        return currentItem;
-    }
-
     private void showItem(int index) {
         currentItem = index;
         media.get(index).getLoader().loadMedia(imageView.getContext(), imageView, NO_OP);

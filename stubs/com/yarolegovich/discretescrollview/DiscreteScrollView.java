@@ -82,14 +82,6 @@ public class DiscreteScrollView extends RecyclerView {
         listeners.add(listener);
     }
 
-    public void removeItemChangedListener(OnItemChangedListener<?> listener) {
-        listeners.remove(listener);
-    }
-
-    public int getCurrentItem() {
-        return currentItem;
-    }
-
     @Override
     public void setAdapter(Adapter adapter) {
         if (observedAdapter != null) {
