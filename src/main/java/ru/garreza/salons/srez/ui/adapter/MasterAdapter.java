@@ -68,7 +68,11 @@ public class MasterAdapter extends RecyclerView.Adapter<MasterAdapter.MasterHold
         public MasterHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            view.setOnClickListener(v -> listener.onMasterClick(masters.get(getAdapterPosition())));
+            view.setOnClickListener(v -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onMasterClick(masters.get(getAdapterPosition()));
+                }
+            });
         }
     }
 

@@ -65,7 +65,11 @@ public class SalonInfoAdapter extends RecyclerView.Adapter<SalonInfoAdapter.Salo
         public SalonHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            view.setOnClickListener(v -> listener.onClick(salons.get(getAdapterPosition())));
+            view.setOnClickListener(v -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onClick(salons.get(getAdapterPosition()));
+                }
+            });
         }
     }
 

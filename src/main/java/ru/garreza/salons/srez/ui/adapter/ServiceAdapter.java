@@ -100,6 +100,9 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceH
             super(view);
             ButterKnife.bind(this, view);
             view.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Service service = services.get(getAdapterPosition());
                 service.setCheched(!service.getCheched());
                 cbCheck.setChecked(service.getCheched());
@@ -109,7 +112,11 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceH
                     listener.onUnChecked(service);
                 }
             });
-            view.findViewById(R.id.tv_info).setOnClickListener(v -> listener.onInfo(services.get(getAdapterPosition())));
+            view.findViewById(R.id.tv_info).setOnClickListener(v -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onInfo(services.get(getAdapterPosition()));
+                }
+            });
         }
     }
 

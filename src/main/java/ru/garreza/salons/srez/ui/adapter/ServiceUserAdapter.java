@@ -114,9 +114,10 @@ public class ServiceUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(view);
             ButterKnife.bind(this, view);
             view.setOnClickListener(v -> {
-                // getAdapterPosition can be NO_POSITION (-1) while a layout is pending, which
-                // would make get throw.
-                listener.onClick(serviceHistories.get(getAdapterPosition()));
+                // A tap while a data change is pending has no position, and is skipped.
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onClick(serviceHistories.get(getAdapterPosition()));
+                }
             });
         }
 

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import ru.garreza.salons.srez.R;
@@ -89,8 +90,12 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public CategoryHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            // NO_POSITION (-1) during a pending layout would make get throw.
-            view.setOnClickListener((View v) -> listener.onClick(serviceSubtypes.get(getAdapterPosition())));
+            // A tap while a data change is pending has no position, and is skipped.
+            view.setOnClickListener((View v) -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onClick(serviceSubtypes.get(getAdapterPosition()));
+                }
+            });
         }
     }
 
@@ -134,9 +139,8 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Integer integer = 0;
         if (!TextUtils.isEmpty(selectServices)) {
             for (Service service : serviceSubtype.getServices()) {
-                // Substring match: with ids such as 1 and 12, selectServices "12" also counts the
-                // service with id 1.
-                if (selectServices.contains(service.getIdString())) {
+                // Whole ids only: selectServices "12" does not count the service with id 1.
+                if (Arrays.asList(selectServices.split(",")).contains(service.getIdString())) {
                     integer++;
                 }
             }

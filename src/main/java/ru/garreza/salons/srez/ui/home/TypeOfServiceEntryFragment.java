@@ -61,8 +61,9 @@ public class TypeOfServiceEntryFragment extends BaseFragment implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_repeat: {
-                // Each tap adds another observer, so repeated taps can start several requests and
-                // several openings.
+                // The button is off until the answer comes, so a second tap starts no second
+                // request and no second opening.
+                btnRepeat.setEnabled(false);
                 userDataViewMode.getUser().observe(this, this::onNext);
                 break;
             }
@@ -95,6 +96,7 @@ public class TypeOfServiceEntryFragment extends BaseFragment implements View.OnC
             }
             case SUCCESS: {
                 hideProgressBar();
+                btnRepeat.setEnabled(true);
                 // A null object on success does nothing, and the progress bar is still hidden.
                 if (response.getObject() != null) {
                     List<ServiceHistory> users = (List<ServiceHistory>) response.getObject();
@@ -110,6 +112,7 @@ public class TypeOfServiceEntryFragment extends BaseFragment implements View.OnC
             }
             case ERROR: {
                 hideProgressBar();
+                btnRepeat.setEnabled(true);
                 showToast(R.string.network_error);
                 break;
             }
@@ -147,6 +150,7 @@ public class TypeOfServiceEntryFragment extends BaseFragment implements View.OnC
                     .getUserAppointment(userEntity)
                     .observe(this, this::setData);
         } else {
+            btnRepeat.setEnabled(true);
             showToast(R.string.error_repeat_appointment_1);
         }
     }

@@ -139,9 +139,8 @@ public class ServiceGridForBarber extends BaseListFragment implements ServiceAda
 
     @Override
     public void onChecked(Service service) {
-        // Duplicate check is a substring match on the joined id string, so one id that is
-        // contained in another also counts as already selected.
-        if (!appointmentData.getSelectServicesString().contains(service.getIdString())) {
+        // Duplicate check on the whole ids of the selection.
+        if (!appointmentData.getSelectServicesIdsList().contains(service.getIdString())) {
             appointmentData.addSelectedServices(service);
             updateAppointmentData();
             // Masters are looked up only when the selection goes from empty to one, and never in

@@ -69,8 +69,7 @@ public class ServiceInfoDialog extends Dialog {
 
     /**
      * The master-type price wins if one matches. Otherwise the order is: range (when not a start
-     * price), then "from" price, then plain price. The final return is reached only when
-     * getStartPrice is false and the range is non-null but empty.
+     * price and not empty), then "from" price, then plain price. The final return is not reached.
      */
     private String getPrice(Service service) {
         if (priceForMaster && masterTypeId != null) {
@@ -86,7 +85,7 @@ public class ServiceInfoDialog extends Dialog {
         }
 
         // getStartPrice() is unboxed here; a null value would throw.
-        if (service.getPriceRange() != null && !service.getStartPrice()) {
+        if (!TextUtils.isEmpty(service.getPriceRange()) && !service.getStartPrice()) {
             return service.getPriceRange() + " р.";
         } else if (service.getStartPrice()) {
             return "от " + service.getPrice() + " р.";

@@ -123,7 +123,7 @@ public class ServicesFragment extends BaseListFragment implements ServiceAdapter
 
     @Override
     public void onChecked(Service service) {
-        // Uses list contains(), unlike the grid fragment, which matches on the id string.
+        // Uses list contains(), unlike the grid fragment, which matches on the ids.
         if (!appointmentData.getSelectServices().contains(service)) {
             appointmentData.addSelectedServices(service);
             updateAppointmentData();

@@ -32,7 +32,9 @@ public class ToolBar extends Toolbar {
         super(context, attrs, defStyleAttr);
 
 
-        titleView = new TextView(getContext());
+        if (titleView == null) {
+            titleView = new TextView(getContext());
+        }
         titleView.setTextColor(ContextCompat.getColor(context, R.color.action_bar_title));
         titleView.setGravity(Gravity.CENTER);
         titleView.setAllCaps(true);
@@ -58,7 +60,11 @@ public class ToolBar extends Toolbar {
 
     @Override
     public void setTitle(CharSequence cs) {
-        // Bypasses the built-in title entirely; a null argument throws here.
+        // Bypasses the built-in title entirely; a null argument throws here. The base constructor
+        // calls this for a title set in the layout, before the constructor below makes the view.
+        if (titleView == null) {
+            titleView = new TextView(getContext());
+        }
         titleView.setText(cs.toString());
     }
 }

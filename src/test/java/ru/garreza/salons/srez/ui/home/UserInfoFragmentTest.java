@@ -75,6 +75,10 @@ public class UserInfoFragmentTest {
         assertEquals("Ждём вас в 15:30", text(list, 0, R.id.tv_time));
         assertEquals("Вы посетили: Женская стрижка", text(list, 1, R.id.tv_time));
         assertEquals("Срез на Тверской", text(list, 1, R.id.tv_salon));
+
+        list.getAdapter().notifyDataSetChanged();
+        list.getChildAt(0).performClick();
+        assertEquals(null, shadowOf((Activity) list.getContext()).getNextStartedActivity());
     }
 
     @Test

@@ -122,6 +122,34 @@ public class ReserveServiceActivityTest {
         activity.getSupportFragmentManager().popBackStackImmediate();
         RecyclerView subtypes = list(activity, 4);
         TestUtil.waitFor(() -> "1".equals(text(subtypes, 0, R.id.tv_count)));
+
+        subtypes.getAdapter().notifyDataSetChanged();
+        subtypes.getChildAt(1).performClick();
+        assertTrue(current(activity) instanceof SubCategorysFragment);
+        ((ru.garreza.salons.srez.ui.adapter.SubCategoryAdapter) subtypes.getAdapter()).setData(null, "12");
+        TestUtil.waitFor(() -> !subtypes.isLayoutRequested());
+        assertEquals(View.GONE, subtypes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_count).getVisibility());
+    }
+
+    @Test
+    public void aBarberServiceIsChosenThoughAChosenTitleHoldsItsId() throws Exception {
+        server.stop();
+        java.nio.file.Path data = java.nio.file.Paths.get(dataWithSalons("[3]"));
+        java.nio.file.Files.write(data, new String(java.nio.file.Files.readAllBytes(data), "UTF-8")
+                .replace("Мужская стрижка", "Стрижка машинкой 2 мм").replace("102", "2").getBytes("UTF-8"));
+        server = TestUtil.startServer(data.toString());
+        ReserveServiceActivity activity = reserve(Choose.service);
+        TestUtil.click(list(activity, 3).findViewHolderForAdapterPosition(0).itemView);
+        TestUtil.waitFor(() -> activity.findViewById(R.id.ll_summary).getVisibility() == View.VISIBLE);
+        TestUtil.click(list(activity, 3).findViewHolderForAdapterPosition(1).itemView);
+        assertEquals("1900 р.", summary(activity, R.id.tv_price));
+    }
+
+    @Test
+    public void aToolBarWithATitleInItsLayoutShowsIt() {
+        ru.garreza.salons.srez.ui.view.ToolBar bar = new ru.garreza.salons.srez.ui.view.ToolBar(reserve(Choose.service),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.title, "Запись").build());
+        assertEquals("Запись", ((TextView) bar.getChildAt(0)).getText().toString());
     }
 
     @Test
