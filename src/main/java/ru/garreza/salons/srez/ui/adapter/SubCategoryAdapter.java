@@ -138,9 +138,10 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private Integer getCount(ServiceSubtype serviceSubtype) {
         Integer integer = 0;
         if (!TextUtils.isEmpty(selectServices)) {
+            // Whole ids only: selectServices "12" does not count the service with id 1.
+            List<String> ids = Arrays.asList(selectServices.split(","));
             for (Service service : serviceSubtype.getServices()) {
-                // Whole ids only: selectServices "12" does not count the service with id 1.
-                if (Arrays.asList(selectServices.split(",")).contains(service.getIdString())) {
+                if (ids.contains(service.getIdString())) {
                     integer++;
                 }
             }
