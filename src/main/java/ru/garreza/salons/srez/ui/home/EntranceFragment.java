@@ -75,9 +75,9 @@ public class EntranceFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The result code 200 must match what SignActivity sets on success; any other code, such
-        // as a cancel, is ignored.
-        if (resultCode == 200 && data.getExtras() != null) {
+        // Only SignActivity's RESULT_OK, set on success, is handled; any other code, such as a
+        // cancel, is ignored.
+        if (resultCode == SignActivity.RESULT_OK && data.getExtras() != null) {
             UserEntity userEntity = data.getExtras().getParcelable(Extra.USER.name());
             // A null user in the extras leaves the entry screen in place.
             if (userEntity != null)

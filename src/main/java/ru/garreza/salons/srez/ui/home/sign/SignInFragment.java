@@ -61,15 +61,15 @@ public class SignInFragment extends BaseFragment implements TextWatcher {
                 // end the flow silently.
                 if (body.getTypeResponse() == TypeResponse.REGISTER_BY_PHONE) {
                     if (body.getObject() != null) {
-                        RegisterByPhone regiterByPhone = (RegisterByPhone) body.getObject();
+                        RegisterByPhone registerByPhone = (RegisterByPhone) body.getObject();
                         // Proceeds only when the server message equals the localized
                         // user_registered string, so the comparison depends on the app's resource
                         // language.
-                        if (regiterByPhone.getMessageBody() != null && !TextUtils.isEmpty(regiterByPhone.getMessageBody().getMessage())
-                                && regiterByPhone.getMessageBody().getMessage().equals(getString(R.string.user_registered))) {
+                        if (registerByPhone.getMessageBody() != null && !TextUtils.isEmpty(registerByPhone.getMessageBody().getMessage())
+                                && registerByPhone.getMessageBody().getMessage().equals(getString(R.string.user_registered))) {
                             // The verify screen gets the unmasked phone, never the masked display
                             // text.
-                            showFragment(VerifyPinFragment.newInstance(getString((R.string.sing_in_title)),
+                            showFragment(VerifyPinFragment.newInstance(getString(R.string.sing_in_title),
                                     etPhone.getUnmaskedText(), false),
                                     "",
                                     true , true);
@@ -116,7 +116,7 @@ public class SignInFragment extends BaseFragment implements TextWatcher {
             // The observer is tied to this fragment's lifecycle, so results after it is destroyed
             // are not delivered.
             RestRepository.getInstance().registerByPhone(etPhone.getUnmaskedText(), registerByPhoneResponse)
-                    .observe(SignInFragment.this, SignInFragment.this::setData);
+                    .observe(this, this::setData);
         }
     }
 

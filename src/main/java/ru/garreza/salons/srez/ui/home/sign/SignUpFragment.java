@@ -71,13 +71,13 @@ public class SignUpFragment extends BaseFragment implements TextWatcher {
                 hideProgressBar();
                 if (body.getTypeResponse()== TypeResponse.REGISTER_BY_PHONE) {
                     if (body.getObject() != null) {
-                        RegisterByPhone regiterByPhone = (RegisterByPhone) body.getObject();
+                        RegisterByPhone registerByPhone = (RegisterByPhone) body.getObject();
                         // Both the message text and the type are compared with localized strings,
                         // so they must match what the server sends.
-                        if (regiterByPhone.getMessageBody() != null && !TextUtils.isEmpty(regiterByPhone.getMessageBody().getMessage())
-                                && regiterByPhone.getMessageBody().getMessage().equals(getString(R.string.user_registered))
-                                && getString(R.string.new_device).equals(regiterByPhone.getMessageBody().getType()))
-                            showFragment(VerifyPinFragment.newInstance(getString((R.string.sign_up_title)),
+                        if (registerByPhone.getMessageBody() != null && !TextUtils.isEmpty(registerByPhone.getMessageBody().getMessage())
+                                && registerByPhone.getMessageBody().getMessage().equals(getString(R.string.user_registered))
+                                && getString(R.string.new_device).equals(registerByPhone.getMessageBody().getType()))
+                            showFragment(VerifyPinFragment.newInstance(getString(R.string.sign_up_title),
                                     etPhone.getUnmaskedText(), false),
                                     "",
                                     true , true);
@@ -160,7 +160,7 @@ public class SignUpFragment extends BaseFragment implements TextWatcher {
             // The phone goes both in the request body and as a separate argument to
             // registerByPhone.
             RestRepository.getInstance().registerByPhone(etPhone.getUnmaskedText(), registerByPhoneResponse)
-                    .observe(SignUpFragment.this, SignUpFragment.this::setData);
+                    .observe(this, this::setData);
         }
     }
 

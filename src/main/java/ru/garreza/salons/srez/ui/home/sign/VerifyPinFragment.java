@@ -104,7 +104,7 @@ public class VerifyPinFragment extends BaseFragment implements TextWatcher, Data
                             this.userInfo = userInfo;
                             // Keeps the info on the fragment, then writes it; onDone runs when the
                             // write completes.
-                            DataRepository.getInstance().insertAllUserDataSignIn(userInfo, VerifyPinFragment.this);
+                            DataRepository.getInstance().insertAllUserDataSignIn(userInfo, this);
                         }
                         break;
                 }
@@ -149,7 +149,7 @@ public class VerifyPinFragment extends BaseFragment implements TextWatcher, Data
                     userEntity.setUserKey(activateDevice.getMessage().getXUSERKEY());
                     userEntity.setDeviceId(phone);
                     showToast(R.string.response_ok);
-                    RestRepository.getInstance().getUserInfo(userEntity).observe(VerifyPinFragment.this, VerifyPinFragment.this::setData);
+                    RestRepository.getInstance().getUserInfo(userEntity).observe(this, this::setData);
                 } else
                     showToast(R.string.error_autorization);
             }
@@ -184,7 +184,7 @@ public class VerifyPinFragment extends BaseFragment implements TextWatcher, Data
             // The code is trimmed so surrounding spaces from an SMS paste are not sent.
             activateByPhoneRequest.setCode(etPin.getText().toString().trim());
             RestRepository.getInstance().activateByPhone(phone, activateByPhoneRequest)
-                    .observe(VerifyPinFragment.this, VerifyPinFragment.this::setData);
+                    .observe(this, this::setData);
         }
     }
 
