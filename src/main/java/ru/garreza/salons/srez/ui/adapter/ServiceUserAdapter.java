@@ -39,7 +39,6 @@ public class ServiceUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     public ServiceUserAdapter(onClickListener listener) {
-        serviceHistories = new ArrayList<>();
         // Captured once, so an adapter kept alive past an appointment's time still shows it as
         // upcoming until recreated.
         currentDate = Calendar.getInstance().getTime();
@@ -71,8 +70,8 @@ public class ServiceUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             serviceHolder.tvTime.setText(String.format(context.getString(R.string.waiting_for_you_in), getFormatToTime(item.getDate())));
         } else {
             // Service names are joined with a bare comma, for example "Cut,Color".
-            String json = TextUtils.join(",", serviceHistories.get(position).getServicesNames());
-            serviceHolder.tvTime.setText(String.format(context.getString(R.string.you_visited), json));
+            String servicesNames = TextUtils.join(",", item.getServicesNames());
+            serviceHolder.tvTime.setText(String.format(context.getString(R.string.you_visited), servicesNames));
         }
         Glide.with(holder.itemView).load(item.getMaster().getPhoto()).apply(RequestOptions.circleCropTransform()).into(serviceHolder.ivMaster);
 
@@ -137,11 +136,9 @@ public class ServiceUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // everywhere in the app, not just here.
         Locale.setDefault(russian);
         SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", russian);
-        Date d = null;
         String formattedDate = "";
         try {
-            d = input.parse(date);
-            formattedDate = (String) DateFormat.format("d MMMM", d.getTime());
+            formattedDate = (String) DateFormat.format("d MMMM", input.parse(date).getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -157,11 +154,9 @@ public class ServiceUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Locale russian = new Locale("ru");
         Locale.setDefault(russian);
         SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", russian);
-        Date d = null;
         String formattedDate = "";
         try {
-            d = input.parse(date);
-            formattedDate = (String) DateFormat.format("HH:mm", d.getTime());
+            formattedDate = (String) DateFormat.format("HH:mm", input.parse(date).getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }

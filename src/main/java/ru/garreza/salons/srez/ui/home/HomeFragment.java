@@ -92,8 +92,8 @@ public class HomeFragment extends BaseFragment {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + numberPhones[which]));
                 // ACTION_CALL dials without a confirmation step and needs CALL_PHONE; without it,
                 // permission is requested and the call does not go through on this tap.
-                if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    String[] permissions = {android.Manifest.permission.CALL_PHONE};
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    String[] permissions = {Manifest.permission.CALL_PHONE};
                     requestPermissions(permissions, CALL_ID);
                 } else {
                     startActivity(intent);

@@ -53,7 +53,7 @@ public class TypeOfServiceEntryFragment extends BaseFragment implements View.OnC
         btnRepeat.setOnClickListener(this);
         // The ViewModel is scoped to this fragment, so it is separate from the HomeActivity
         // instance.
-        userDataViewMode = ViewModelProviders.of(TypeOfServiceEntryFragment.this).get(UserDataViewMode.class);
+        userDataViewMode = ViewModelProviders.of(this).get(UserDataViewMode.class);
         return root;
     }
 
@@ -68,11 +68,11 @@ public class TypeOfServiceEntryFragment extends BaseFragment implements View.OnC
                 break;
             }
             case R.id.btn_service: {
-                openHome(Choose.service);
+                openReserveService(Choose.service);
                 break;
             }
             case R.id.btn_master: {
-                openHome(Choose.master);
+                openReserveService(Choose.master);
                 break;
             }
             case R.id.btn_close: {
@@ -99,13 +99,13 @@ public class TypeOfServiceEntryFragment extends BaseFragment implements View.OnC
                 btnRepeat.setEnabled(true);
                 // A null object on success does nothing, and the progress bar is still hidden.
                 if (response.getObject() != null) {
-                    List<ServiceHistory> users = (List<ServiceHistory>) response.getObject();
-                    if (users.size() == 0) {
+                    List<ServiceHistory> serviceHistories = (List<ServiceHistory>) response.getObject();
+                    if (serviceHistories.size() == 0) {
                         showToast(R.string.error_repeat_appointment_2);
                     } else {
                         // Only the first history entry is used, so the order of the list from the
                         // server decides which appointment is repeated.
-                        openHome(Choose.repeat, users.get(0));
+                        openReserveService(Choose.repeat, serviceHistories.get(0));
                     }
                 }
                 break;
@@ -123,7 +123,7 @@ public class TypeOfServiceEntryFragment extends BaseFragment implements View.OnC
     /**
      * ServiceHistory is put into the intent as an extra, so it must be Serializable or Parcelable.
      */
-    private void openHome(Choose choose, ServiceHistory userHistoryService) {
+    private void openReserveService(Choose choose, ServiceHistory userHistoryService) {
         Intent intent = new Intent(getActivity(), ReserveServiceActivity.class);
         intent.putExtra(Extra.CHOOSE.name(), choose);
         intent.putExtra(Extra.SERVICE_HISTORY.name(), userHistoryService);
@@ -133,7 +133,7 @@ public class TypeOfServiceEntryFragment extends BaseFragment implements View.OnC
         finish();
     }
 
-    private void openHome(Choose choose) {
+    private void openReserveService(Choose choose) {
         Intent intent = new Intent(getActivity(), ReserveServiceActivity.class);
         intent.putExtra(Extra.CHOOSE.name(), choose);
         startActivity(intent);

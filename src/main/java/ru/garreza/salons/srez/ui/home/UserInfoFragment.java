@@ -115,7 +115,7 @@ public class UserInfoFragment extends BaseFragment implements ServiceUserAdapter
      * Must run after ButterKnife.bind, since recyclerView is null before binding.
      */
     private void initRecyclerView(){
-        serviceAdapter = new ServiceUserAdapter((this));
+        serviceAdapter = new ServiceUserAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new VerticalSpaceItemDecoration(5));
         recyclerView.setHasFixedSize(true);
