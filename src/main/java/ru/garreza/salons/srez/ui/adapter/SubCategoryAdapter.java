@@ -135,18 +135,18 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         void onClick(ServiceSubtype serviceSubtype);
     }
 
-    private Integer getCount(ServiceSubtype serviceSubtype) {
-        Integer integer = 0;
+    private int getCount(ServiceSubtype serviceSubtype) {
+        int count = 0;
         if (!TextUtils.isEmpty(selectServices)) {
             // Whole ids only: selectServices "12" does not count the service with id 1.
             List<String> ids = Arrays.asList(selectServices.split(","));
             for (Service service : serviceSubtype.getServices()) {
                 if (ids.contains(service.getIdString())) {
-                    integer++;
+                    count++;
                 }
             }
         }
-        return integer;
+        return count;
     }
 
 }

@@ -56,7 +56,7 @@ public class MastersFragment extends BaseFragment implements DiscreteScrollView.
         View view = inflater.inflate(R.layout.fragment_masters, container, false);
         ButterKnife.bind(this, view);
         initMasterRecyclerView();
-        // The fourth-to-last argument "63" is passed as it stands; results arrive through LiveData
+        // The working-days argument "63" is passed as it stands; results arrive through LiveData
         // bound to this fragment's lifecycle, so updates stop once it is destroyed.
         RestRepository.getInstance().getMasters(appointmentData.getCurrentSalon().getId(), null, "63", null)
                 .observe(this, this::setData);

@@ -29,7 +29,6 @@ public class ServicesFragment extends BaseListFragment implements ServiceAdapter
         ServiceInfoDialog.Listener {
     private ServiceAdapter serviceAdapter;
     private ServiceSubtype serviceSubtype;
-    private List<String> selectedIds;
 
     public static ServicesFragment newInstance(ServiceSubtype serviceSubtype) {
         Bundle args = new Bundle();
@@ -79,9 +78,7 @@ public class ServicesFragment extends BaseListFragment implements ServiceAdapter
     private void getServices() {
         // A null or empty subtype leaves the adapter empty.
         if (serviceSubtype != null && serviceSubtype.getServices() != null && serviceSubtype.getServices().size() != 0) {
-            List<Service> services = serviceSubtype.getServices();
-            selectedIds = appointmentData.getSelectServicesIdsList();
-            serviceAdapter.setServices(services, selectedIds);
+            serviceAdapter.setServices(serviceSubtype.getServices(), appointmentData.getSelectServicesIdsList());
         }
     }
 
@@ -188,8 +185,7 @@ public class ServicesFragment extends BaseListFragment implements ServiceAdapter
         }
 
         for (ServiceSubtype serviceSubtype : serviceSubtypes) {
-            // Compares ids with ==. If getId() returns a boxed Integer, this is reference equality
-            // and can miss matches above 127, leaving the old subtype in place.
+            // Ids are plain ints, so == compares their values.
             if (serviceSubtype.getId() == this.serviceSubtype.getId()) {
                 this.serviceSubtype = serviceSubtype;
             }

@@ -23,7 +23,6 @@ import ru.garreza.salons.srez.ui.adapter.utils.ItemOffsetDecoration;
  */
 public class SubCategorysFragment extends BaseListFragment implements SubCategoryAdapter.OnClickListener {
     private SubCategoryAdapter subCategoryAdapter;
-    private String selectedIds;
 
     public static SubCategorysFragment newInstance() {
         Bundle args = new Bundle();
@@ -79,8 +78,8 @@ public class SubCategorysFragment extends BaseListFragment implements SubCategor
             case SUCCESS:
                 hideProgressBar();
                 // A null list on success would throw in setServices.
-                List<ServiceType> services = (List<ServiceType>) objectResponse.getObject();
-                setServices(services);
+                List<ServiceType> serviceTypes = (List<ServiceType>) objectResponse.getObject();
+                setServices(serviceTypes);
                 break;
             case ERROR:
                 hideProgressBar();
@@ -98,8 +97,7 @@ public class SubCategorysFragment extends BaseListFragment implements SubCategor
         }
         // Passes the selected ids as one joined string, not a list, for the adapter to mark
         // subtypes.
-        selectedIds = appointmentData.getSelectServicesIds();
-        subCategoryAdapter.setData(serviceSubtypes, selectedIds);
+        subCategoryAdapter.setData(serviceSubtypes, appointmentData.getSelectServicesIds());
     }
 
 

@@ -60,7 +60,7 @@ public class AppointmentData {
      * Returns cached service types when set; otherwise the repository's LiveData is returned
      * directly and the fresh local one is discarded.
      */
-    public LiveData<ObjectResponse> getServices(Integer category) {
+    public LiveData<ObjectResponse> getServices(Integer salonId) {
 
         MutableLiveData<ObjectResponse> serviceLiveData = new MutableLiveData<>();
 
@@ -69,7 +69,7 @@ public class AppointmentData {
             // asynchronously, not during this call.
             serviceLiveData.postValue(serviceTypes);
         }else{
-             return RestRepository.getInstance().getServicesType(category, null, null);
+             return RestRepository.getInstance().getServicesType(salonId, null, null);
         }
         return serviceLiveData;
     }
@@ -87,12 +87,12 @@ public class AppointmentData {
                 list.add(service.getIdString());
             }
         }
-        String string = TextUtils.join(",", list);
+        String ids = TextUtils.join(",", list);
 
-        if (TextUtils.isEmpty(string)) {
-            string = null;
+        if (TextUtils.isEmpty(ids)) {
+            ids = null;
         }
-        return string;
+        return ids;
     }
 
     public List<String> getSelectServicesIdsList() {
@@ -128,19 +128,19 @@ public class AppointmentData {
     public String getSelectServicesString() {
 
         List<String> list = new ArrayList<>();
-        String string = null;
+        String titles = null;
         if (selectedServices != null && selectedServices.size() != 0) {
             for (int i = 0; i < selectedServices.size(); i++) {
                 list.add(selectedServices.get(i).getTitle());
             }
-            string = TextUtils.join("/", list);
+            titles = TextUtils.join("/", list);
 
         }
 
-        if (TextUtils.isEmpty(string)) {
-            string = "";
+        if (TextUtils.isEmpty(titles)) {
+            titles = "";
         }
-        return string;
+        return titles;
     }
 
     public List<Long> getSelecterServicesListLong() {
@@ -156,12 +156,12 @@ public class AppointmentData {
         return list;
     }
 
-    public void addSelectedServices(Service master) {
+    public void addSelectedServices(Service service) {
         if (selectedServices == null) {
             selectedServices = new ArrayList<>();
         }
 
-        selectedServices.add(master);
+        selectedServices.add(service);
     }
     /**
      * Appends to the existing selection rather than replacing it, so calling it twice keeps both
@@ -174,10 +174,10 @@ public class AppointmentData {
 
         selectedServices.addAll(list);
     }
-    public void removeSelectedServices(Service master) {
+    public void removeSelectedServices(Service service) {
         if (selectedServices != null) {
             // Removal relies on Service equality; only the first matching entry is removed.
-            selectedServices.remove(master);
+            selectedServices.remove(service);
         }
     }
 
@@ -225,12 +225,12 @@ public class AppointmentData {
      * Sums the per-type prices whose type id equals the argument. If any service has no per-type
      * prices, the whole result falls back to base prices.
      */
-    public Integer getSelectServicesPriceForMaster(int master) {
+    public Integer getSelectServicesPriceForMaster(int masterTypeId) {
         int price = 0;
         for (Service service : getSelectServices()) {
             if(service.getPrices() != null) {
                 for (Price p : service.getPrices()) {
-                    if (p.getTypeId() == master) {
+                    if (p.getTypeId() == masterTypeId) {
                         price += p.getTypePrice();
                     }
                 }
@@ -251,12 +251,12 @@ public class AppointmentData {
     /**
      * Unlike the price variant, a zero total is returned as is when no minutes type matched.
      */
-    public Integer getSelectServicesTimeForMaster(int master) {
+    public Integer getSelectServicesTimeForMaster(int masterTypeId) {
         int time = 0;
         for (Service service : getSelectServices()) {
             if(service.getMinutesTypes() != null){
                 for (MinutesType m : service.getMinutesTypes()) {
-                    if (m.getTypeId() == master) {
+                    if (m.getTypeId() == masterTypeId) {
                         time += m.getTypeMinutes();
                     }
                 }
