@@ -139,8 +139,8 @@ public class ServiceGridForBarber extends BaseListFragment implements ServiceAda
 
     @Override
     public void onChecked(Service service) {
-        // Duplicate check on the whole ids of the selection.
-        if (!appointmentData.getSelectServicesIdsList().contains(service.getIdString())) {
+        // Services are equal when their ids are, so contains() finds one already chosen.
+        if (!appointmentData.getSelectServices().contains(service)) {
             appointmentData.addSelectedServices(service);
             updateAppointmentData();
             // Masters are looked up only when the selection goes from empty to one, and never in
@@ -187,8 +187,8 @@ public class ServiceGridForBarber extends BaseListFragment implements ServiceAda
 
     @Override
     public void onSelect(Service service) {
-        // Differs from onChecked: the duplicate check uses list contains() (object equality), and
-        // the adapter is refreshed because the dialog bypassed the grid's own checkbox.
+        // Unlike onChecked, the adapter is refreshed because the dialog bypassed the grid's own
+        // checkbox.
         if (!appointmentData.getSelectServices().contains(service)) {
             appointmentData.addSelectedServices(service);
             updateAppointmentData();

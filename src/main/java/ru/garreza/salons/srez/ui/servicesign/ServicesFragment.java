@@ -120,7 +120,7 @@ public class ServicesFragment extends BaseListFragment implements ServiceAdapter
 
     @Override
     public void onChecked(Service service) {
-        // Uses list contains(), unlike the grid fragment, which matches on the ids.
+        // Services are equal when their ids are, so contains() finds one already chosen.
         if (!appointmentData.getSelectServices().contains(service)) {
             appointmentData.addSelectedServices(service);
             updateAppointmentData();
