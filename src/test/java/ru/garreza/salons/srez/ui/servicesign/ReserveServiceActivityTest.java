@@ -11,6 +11,11 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,15 +26,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
 import bookingserver.BookingServer;
 import ru.garreza.salons.srez.R;
 import ru.garreza.salons.srez.TestUtil;
 import ru.garreza.salons.srez.enums.Choose;
 import ru.garreza.salons.srez.enums.Extra;
+import ru.garreza.salons.srez.ui.adapter.SubCategoryAdapter;
 import ru.garreza.salons.srez.ui.home.HomeActivity;
 import ru.garreza.salons.srez.ui.home.HomeActivityTest;
 import ru.garreza.salons.srez.ui.home.UserInfoFragmentTest;
 import ru.garreza.salons.srez.ui.home.sign.SignActivityTest;
+import ru.garreza.salons.srez.ui.view.ToolBar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -126,7 +138,7 @@ public class ReserveServiceActivityTest {
         subtypes.getAdapter().notifyDataSetChanged();
         subtypes.getChildAt(1).performClick();
         assertTrue(current(activity) instanceof SubCategorysFragment);
-        ((ru.garreza.salons.srez.ui.adapter.SubCategoryAdapter) subtypes.getAdapter()).setData(null, "12");
+        ((SubCategoryAdapter) subtypes.getAdapter()).setData(null, "12");
         TestUtil.waitFor(() -> !subtypes.isLayoutRequested());
         assertEquals(View.GONE, subtypes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_count).getVisibility());
     }
@@ -134,8 +146,8 @@ public class ReserveServiceActivityTest {
     @Test
     public void aBarberServiceIsChosenThoughAChosenTitleHoldsItsId() throws Exception {
         server.stop();
-        java.nio.file.Path data = java.nio.file.Paths.get(dataWithSalons("[3]"));
-        java.nio.file.Files.write(data, new String(java.nio.file.Files.readAllBytes(data), "UTF-8")
+        Path data = Paths.get(dataWithSalons("[3]"));
+        Files.write(data, new String(Files.readAllBytes(data), "UTF-8")
                 .replace("Мужская стрижка", "Стрижка машинкой 2 мм").replace("102", "2").getBytes("UTF-8"));
         server = TestUtil.startServer(data.toString());
         ReserveServiceActivity activity = reserve(Choose.service);
@@ -147,7 +159,7 @@ public class ReserveServiceActivityTest {
 
     @Test
     public void aToolBarWithATitleInItsLayoutShowsIt() {
-        ru.garreza.salons.srez.ui.view.ToolBar bar = new ru.garreza.salons.srez.ui.view.ToolBar(reserve(Choose.service),
+        ToolBar bar = new ToolBar(reserve(Choose.service),
                 Robolectric.buildAttributeSet().addAttribute(R.attr.title, "Запись").build());
         assertEquals("Запись", ((TextView) bar.getChildAt(0)).getText().toString());
     }
@@ -224,17 +236,17 @@ public class ReserveServiceActivityTest {
 
     /** The stand-in's data file with only the salons of the given ids. */
     static String dataWithSalons(String ids) throws Exception {
-        com.google.gson.JsonObject data = new com.google.gson.JsonParser().parse(new String(java.nio.file.Files.readAllBytes(
-                java.nio.file.Paths.get("stubs/bookingserver/data.json")), "UTF-8")).getAsJsonObject();
-        com.google.gson.JsonArray salons = new com.google.gson.JsonArray();
-        for (com.google.gson.JsonElement salon : data.getAsJsonArray("salons")) {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(
+                Paths.get("stubs/bookingserver/data.json")), "UTF-8")).getAsJsonObject();
+        JsonArray salons = new JsonArray();
+        for (JsonElement salon : data.getAsJsonArray("salons")) {
             if (ids.contains(salon.getAsJsonObject().get("id").getAsString())) {
                 salons.add(salon);
             }
         }
         data.add("salons", salons);
-        java.io.File file = java.io.File.createTempFile("data", ".json");
-        java.nio.file.Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
+        File file = File.createTempFile("data", ".json");
+        Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
         return file.getPath();
     }
 
